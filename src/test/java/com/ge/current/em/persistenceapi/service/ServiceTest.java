@@ -4,6 +4,7 @@ import com.ge.current.em.persistenceapi.dto.AssetDTO;
 import com.ge.current.em.persistenceapi.dto.EnterpriseDTO;
 import com.ge.current.em.persistenceapi.dto.GatewayDTO;
 import com.ge.current.em.persistenceapi.dto.LocationDTO;
+import com.ge.current.em.persistenceapi.dto.MetaEntityAssociationDTO;
 import com.ge.current.em.persistenceapi.dto.MetaEntityDTO;
 import com.ge.current.em.persistenceapi.dto.MetaTypeDTO;
 import com.ge.current.em.persistenceapi.dto.PropertiesDTO;
@@ -13,6 +14,7 @@ import com.ge.current.em.persistenceapi.dto.SiteDTO;
 import com.ge.current.em.persistenceapi.dto.TagDTO;
 import com.ge.current.em.persistenceapi.service.impl.InMemoryStore;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -36,6 +38,15 @@ abstract class ServiceTest {
     EnterpriseService enterprises;
 
     @Autowired
+    RegionService regions;
+
+    @Autowired
+    SiteService sites;
+
+    @Autowired
+    AdminService admin;
+
+    @Autowired
     TypeService types;
 
     @Autowired
@@ -50,14 +61,14 @@ abstract class ServiceTest {
         types.createTypes(list(type("bigPump")), "pump");
         types.createTypes(list(type("temp")), "point");
         enterprises.createEnterprises(list(entity(new EnterpriseDTO(), "e", null, null), entity(new EnterpriseDTO(), "e2", "e", null)));
-        store.create(list(entity(new RegionDTO(), "r", "e", null), entity(new RegionDTO(), "r2", "r", null)), "REGION");
+        regions.createRegions(list(entity(new RegionDTO(), "r", "e", null), entity(new RegionDTO(), "r2", "r", null)));
         SiteDTO site = entity(new SiteDTO(), "s", "r2", null);
         site.setLocations(list(location("here")));
-        store.create(list(site), "SITE");
+        sites.createSites(list(site));
         store.create(list(entity(new SegmentDTO(), "g", "s", null), entity(new SegmentDTO(), "g2", "g", null)), "SEGMENT");
         store.create(list(entity(new AssetDTO(), "a", "g", "pump"), entity(new AssetDTO(), "a2", "s", "bigPump")), "ASSET");
         store.createTags("a", null, list(tag("temp")));
-        store.createTags("s", null, list(tag("pump")));
+        sites.createSiteTags("s", list(tag("pump")));
         TagDTO device = tag("point");
         device.setEdgeDevice(new GatewayDTO());
         store.createTags("g", null, list(device));
@@ -96,8 +107,22 @@ abstract class ServiceTest {
     }
 
     static List<String> keys(Collection<?> items) {
-        return items.stream().map(i -> i instanceof MetaEntityDTO ? ((MetaEntityDTO) i).getSourceKey()
-                : i instanceof MetaTypeDTO ? ((MetaTypeDTO) i).getSourceKey() : ((TagDTO) i).getSourceKey()).collect(Collectors.toList());
+        return items.stream().map(i -> i instanceof MetaTypeDTO ? ((MetaTypeDTO) i).getSourceKey() : ((MetaEntityDTO) i).getSourceKey())
+                .collect(Collectors.toList());
+    }
+
+    static List<String> chain(MetaEntityDTO entity) {
+        List<String> keys = new ArrayList<>();
+        for (MetaEntityDTO e = entity; e != null; e = e.getParents() == null ? null : e.getParents().get(0)) {
+            keys.add(e.getSourceKey());
+        }
+        return keys;
+    }
+
+    static MetaEntityAssociationDTO association(String sourceKey) {
+        MetaEntityAssociationDTO association = new MetaEntityAssociationDTO();
+        association.setSourceKey(sourceKey);
+        return association;
     }
 
     static List<String> names(List<PropertiesDTO> properties) {

@@ -324,6 +324,18 @@ public class InMemoryStore {
                 : found.stream().map(MetaEntityDTO::getSourceKey).collect(Collectors.toList());
     }
 
+    // Deletes the enterprises that the map names neither as a key nor as a value, no more than limit of them, and
+    // returns for each key of the map the keys that the map puts under it.
+    public Map<String, List<String>> keepWhiteListed(Map<String, String> enterprises, Integer limit) {
+        entities.values().stream().filter(e -> ENTERPRISE.equals(e.getClassificationCode()) && !enterprises.containsKey(e.getSourceKey())
+                && !enterprises.containsValue(e.getSourceKey())).limit(limit == null ? Long.MAX_VALUE : limit)
+                .map(MetaEntityDTO::getSourceKey).collect(Collectors.toList()).forEach(k -> delete(k, ENTERPRISE));
+        Map<String, List<String>> related = new LinkedHashMap<>();
+        enterprises.keySet().forEach(k -> related.put(k, enterprises.keySet().stream().filter(c -> k.equals(enterprises.get(c)))
+                .collect(Collectors.toList())));
+        return related;
+    }
+
     private static String keyOf(String key) {
         return key == null ? UUID.randomUUID().toString() : key;
     }
