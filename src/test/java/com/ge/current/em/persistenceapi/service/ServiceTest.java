@@ -12,7 +12,6 @@ import com.ge.current.em.persistenceapi.dto.RegionDTO;
 import com.ge.current.em.persistenceapi.dto.SegmentDTO;
 import com.ge.current.em.persistenceapi.dto.SiteDTO;
 import com.ge.current.em.persistenceapi.dto.TagDTO;
-import com.ge.current.em.persistenceapi.service.impl.InMemoryStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +21,7 @@ import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.data.domain.Page;
 import org.springframework.test.annotation.DirtiesContext;
 
 /**
@@ -53,7 +53,10 @@ abstract class ServiceTest {
     TagService tags;
 
     @Autowired
-    InMemoryStore store;
+    SegmentService segments;
+
+    @Autowired
+    AssetService assets;
 
     void hierarchy() {
         types.createTypes(list(type("equipment"), type("point")), null);
@@ -65,13 +68,13 @@ abstract class ServiceTest {
         SiteDTO site = entity(new SiteDTO(), "s", "r2", null);
         site.setLocations(list(location("here")));
         sites.createSites(list(site));
-        store.create(list(entity(new SegmentDTO(), "g", "s", null), entity(new SegmentDTO(), "g2", "g", null)), "SEGMENT");
-        store.create(list(entity(new AssetDTO(), "a", "g", "pump"), entity(new AssetDTO(), "a2", "s", "bigPump")), "ASSET");
-        store.createTags("a", null, list(tag("temp")));
+        segments.createSegments(list(entity(new SegmentDTO(), "g", "s", null), entity(new SegmentDTO(), "g2", "g", null)));
+        assets.createAssets(list(entity(new AssetDTO(), "a", "g", "pump"), entity(new AssetDTO(), "a2", "s", "bigPump")));
+        assets.createAssetTags("a", list(tag("temp")));
         sites.createSiteTags("s", list(tag("pump")));
         TagDTO device = tag("point");
         device.setEdgeDevice(new GatewayDTO());
-        store.createTags("g", null, list(device));
+        segments.createSegmentTags("g", list(device));
     }
 
     static <T extends MetaEntityDTO> T entity(T entity, String sourceKey, String parentSourceKey, String type) {
@@ -123,6 +126,10 @@ abstract class ServiceTest {
         MetaEntityAssociationDTO association = new MetaEntityAssociationDTO();
         association.setSourceKey(sourceKey);
         return association;
+    }
+
+    static List<String> tagNames(Object page) {
+        return ((Page<?>) page).map(tag -> ((TagDTO) tag).getName()).getContent();
     }
 
     static List<String> names(List<PropertiesDTO> properties) {

@@ -9,7 +9,6 @@ import com.ge.current.em.persistenceapi.dto.GatewayDTO;
 import com.ge.current.em.persistenceapi.dto.MetaEntityDTO;
 import com.ge.current.em.persistenceapi.dto.OrganizationDTO;
 import com.ge.current.em.persistenceapi.dto.TagAssociationDTO;
-import com.ge.current.em.persistenceapi.dto.TagDTO;
 
 import java.util.HashSet;
 import java.util.List;
@@ -21,7 +20,6 @@ import org.springframework.data.domain.PageRequest;
 class SiteServiceTest extends ServiceTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     void sites() {
         hierarchy();
         assertEquals(list(location("here")), sites.getSiteLocations("s"));
@@ -39,7 +37,7 @@ class SiteServiceTest extends ServiceTest {
         assertEquals(list(null, "[b=2]"), list(withProperties.getMetaType(), names(withProperties.getProperties()).toString()));
 
         sites.createSiteTags("s", list(tag("temp")));
-        assertEquals(list("pump", "temp"), ((Page<TagDTO>) sites.getSiteTags("s", null, false, null)).map(TagDTO::getName).getContent());
+        assertEquals(list("pump", "temp"), tagNames(sites.getSiteTags("s", null, false, null)));
         TagAssociationDTO tree = (TagAssociationDTO) sites.getSiteTags("s", "point", true, null);
         assertEquals(list(0, "g", "point"), list(tree.getTags().size(), tree.getChildren().get(0).getParentSourceKey(),
                 tree.getChildren().get(0).getTags().get(0).getName()));
