@@ -47,9 +47,9 @@ class EnterpriseServiceTest extends ServiceTest {
     void propertiesLocationsAndTags() {
         hierarchy();
         enterprises.putEnterpriseProperties("e", list(property("a", 1), property("b", 2)));
-        assertEquals("[a=1, b=3, c=4]", names(enterprises.patchEnterpriseProperties("e", list(property("b", 3), property("c", 4)))).toString());
+        assertEquals("[a=3, b=2, c=4]", names(enterprises.patchEnterpriseProperties("e", list(property("a", 3), property("c", 4)))).toString());
         enterprises.deleteEnterpriseProperties("e", list("a"));
-        assertEquals("[b=3, c=4]", names(enterprises.getEnterprise("e", true).getProperties()).toString());
+        assertEquals("[b=2, c=4]", names(enterprises.getEnterprise("e", true).getProperties()).toString());
         enterprises.putEnterpriseLocations("e", list(location("there")));
         assertEquals(list(location("there")), enterprises.getEnterpriseLocations("e"));
 

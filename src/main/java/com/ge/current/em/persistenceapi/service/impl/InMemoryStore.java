@@ -68,10 +68,7 @@ public class InMemoryStore {
 
     public MetaEntityDTO entity(String key, String code) {
         MetaEntityDTO entity = entities.get(key);
-        if (entity == null || code != null && !code.equals(entity.getClassificationCode())) {
-            throw new IllegalArgumentException("No " + (code == null ? "entity" : code) + " with sourceKey " + key);
-        }
-        return entity;
+        return found(entity == null || code == null || code.equals(entity.getClassificationCode()) ? entity : null, code, key);
     }
 
     public MetaEntityDTO get(String key, String code, Boolean withType, Boolean withProperties) {
@@ -141,11 +138,7 @@ public class InMemoryStore {
     }
 
     public TagDTO tag(String key) {
-        TagDTO tag = tags.get(key);
-        if (tag == null) {
-            throw new IllegalArgumentException("No tag with sourceKey " + key);
-        }
-        return tag;
+        return found(tags.get(key), "tag", key);
     }
 
     public TagDTO updateTag(String key, TagDTO tag) {
@@ -262,11 +255,7 @@ public class InMemoryStore {
     }
 
     public MetaTypeDTO type(String key) {
-        MetaTypeDTO type = types.get(key);
-        if (type == null) {
-            throw new IllegalArgumentException("No type with sourceKey " + key);
-        }
-        return type;
+        return found(types.get(key), "type", key);
     }
 
     public MetaTypeDTO updateType(String key, MetaTypeDTO type) {
@@ -334,6 +323,13 @@ public class InMemoryStore {
         enterprises.keySet().forEach(k -> related.put(k, enterprises.keySet().stream().filter(c -> k.equals(enterprises.get(c)))
                 .collect(Collectors.toList())));
         return related;
+    }
+
+    private static <T> T found(T stored, String what, String key) {
+        if (stored == null) {
+            throw new IllegalArgumentException("No " + (what == null ? "entity" : what) + " with sourceKey " + key);
+        }
+        return stored;
     }
 
     private static String keyOf(String key) {
