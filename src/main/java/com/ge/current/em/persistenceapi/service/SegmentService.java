@@ -30,11 +30,11 @@ public interface SegmentService {
      * Takes the same association list type as patchSegmentChildren. Only the method chosen tells
      * them apart.
      */
-    List<MetaEntityDTO> putSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> metaTypeAssociationList);
+    List<MetaEntityDTO> putSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> childAssociations);
 
     List<PropertiesDTO> patchSegmentProperties(String sourcekey, List<PropertiesDTO> propertiesDTOs);
 
-    List<MetaEntityDTO> patchSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> metaTypeAssociationList);
+    List<MetaEntityDTO> patchSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> childAssociations);
 
     /**
      * Takes and returns SegmentDTO, while sites and regions are updated through OrganizationDTO.

@@ -44,8 +44,8 @@ public class SegmentServiceImpl implements SegmentService {
     }
 
     @Override
-    public List<MetaEntityDTO> putSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> metaTypeAssociationList) {
-        return store.linkChildren(sourcekey, SEGMENT, metaTypeAssociationList, true);
+    public List<MetaEntityDTO> putSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> childAssociations) {
+        return store.linkChildren(sourcekey, SEGMENT, childAssociations, true);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class SegmentServiceImpl implements SegmentService {
     }
 
     @Override
-    public List<MetaEntityDTO> patchSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> metaTypeAssociationList) {
-        return store.linkChildren(sourcekey, SEGMENT, metaTypeAssociationList, false);
+    public List<MetaEntityDTO> patchSegmentChildren(String sourcekey, List<MetaEntityAssociationDTO> childAssociations) {
+        return store.linkChildren(sourcekey, SEGMENT, childAssociations, false);
     }
 
     @Override
