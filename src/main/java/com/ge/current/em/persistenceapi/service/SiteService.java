@@ -54,11 +54,7 @@ public interface SiteService {
 
     Page<MetaEntityDTO> getSiteAssets(String sourceKey, String type, String tagKey, boolean expand, Pageable pageable);
 
-    /**
-     * The parameter names differ from the other services' getTypesWithInstances. Arguments are
-     * matched by position only.
-     */
-    List<MetaTypeDTO> getTypesWithInstances(String sourcekey, String relationship, boolean expand);
+    List<MetaTypeDTO> getTypesWithInstances(String sourcekey, String type, boolean excludeDevice);
 
     /**
      * hasTagKey and includeOnlyChildren are adjacent booleans, so keep the argument order at call

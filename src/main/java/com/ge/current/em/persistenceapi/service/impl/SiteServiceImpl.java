@@ -105,8 +105,8 @@ public class SiteServiceImpl implements SiteService {
     }
 
     @Override
-    public List<MetaTypeDTO> getTypesWithInstances(String sourcekey, String relationship, boolean expand) {
-        return store.typesWithInstances(sourcekey, SITE, relationship, expand);
+    public List<MetaTypeDTO> getTypesWithInstances(String sourcekey, String type, boolean excludeDevice) {
+        return store.typesWithInstances(sourcekey, SITE, type, excludeDevice);
     }
 
     @Override
