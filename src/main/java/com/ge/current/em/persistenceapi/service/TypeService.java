@@ -41,10 +41,9 @@ public interface TypeService {
     List<MetaEntityDTO> getSitesWithTypeInstances(String sourceKey, boolean tagUsedInTypeOrSubType);
 
     /**
-     * Returns List<?>, so callers must check the element type. The parameter named result is a
-     * boolean flag.
+     * Returns List<?>, so callers must check the element type.
      */
-    List<?> getTypeInstances(String categorySourceKey, boolean result, boolean expandProperties);
+    List<?> getTypeInstances(String categorySourceKey, boolean asEntities, boolean expandProperties);
 
     MetaTypeDTO getTypeParent(String sourceKey, boolean expand);
 

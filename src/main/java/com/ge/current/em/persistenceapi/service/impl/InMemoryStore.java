@@ -304,12 +304,12 @@ public class InMemoryStore {
                 .map(e -> view(e, false, false)).collect(Collectors.toList());
     }
 
-    // The entities whose metaType lies in the type tree of category: their views when result is true, else their keys.
-    public List<?> typeInstances(String category, boolean result, boolean expandProperties) {
+    // The entities whose metaType lies in the type tree of category: their views when asEntities is true, else their keys.
+    public List<?> typeInstances(String category, boolean asEntities, boolean expandProperties) {
         Set<String> wanted = typeTree(category);
         List<MetaEntityDTO> found = entities.values().stream()
                 .filter(e -> wanted.stream().anyMatch(t -> hasType(e, t))).collect(Collectors.toList());
-        return result ? found.stream().map(e -> view(e, expandProperties, expandProperties)).collect(Collectors.toList())
+        return asEntities ? found.stream().map(e -> view(e, expandProperties, expandProperties)).collect(Collectors.toList())
                 : found.stream().map(MetaEntityDTO::getSourceKey).collect(Collectors.toList());
     }
 

@@ -74,8 +74,8 @@ public class TypeServiceImpl implements TypeService {
     }
 
     @Override
-    public List<?> getTypeInstances(String categorySourceKey, boolean result, boolean expandProperties) {
-        return store.typeInstances(categorySourceKey, result, expandProperties);
+    public List<?> getTypeInstances(String categorySourceKey, boolean asEntities, boolean expandProperties) {
+        return store.typeInstances(categorySourceKey, asEntities, expandProperties);
     }
 
     @Override
