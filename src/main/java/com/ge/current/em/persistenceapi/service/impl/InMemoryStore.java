@@ -168,17 +168,17 @@ public class InMemoryStore {
         return gateways.getOrDefault(key, Collections.emptyList());
     }
 
-    public Page<MetaEntityDTO> roots(String code, boolean flag, Pageable pageable) {
+    public Page<MetaEntityDTO> roots(String code, boolean expand, Pageable pageable) {
         return page(entities.values().stream().filter(e -> code.equals(e.getClassificationCode()) && parents.get(e.getSourceKey()).isEmpty())
-                .map(e -> view(e, flag, flag)).collect(Collectors.toList()), pageable);
+                .map(e -> view(e, expand, expand)).collect(Collectors.toList()), pageable);
     }
 
     // The children, or all levels below, of the kind and type given (null: any) that own a tag of type tagKey (null: any).
     public Page<MetaEntityDTO> below(String key, String code, boolean allLevels, String kind, String type, String tagKey,
-            boolean flag, Pageable pageable) {
+            boolean expand, Pageable pageable) {
         entity(key, code);
         return page(under(key, allLevels).filter(e -> (kind == null || kind.equals(e.getClassificationCode())) && ofType(e, type)
-                && tagged(e.getSourceKey(), tagKey, true)).map(e -> view(e, flag, flag)).collect(Collectors.toList()), pageable);
+                && tagged(e.getSourceKey(), tagKey, true)).map(e -> view(e, expand, expand)).collect(Collectors.toList()), pageable);
     }
 
     public List<MetaEntityDTO> segments(String key, String code, String tagKey, boolean hasTag, boolean onlyChildren) {
@@ -190,20 +190,20 @@ public class InMemoryStore {
         return tree(entity(key, code), depth, type, pageable);
     }
 
-    public MetaEntityDTO ancestors(String key, String code, boolean flag) {
-        return ancestors(entity(key, code), flag);
+    public MetaEntityDTO ancestors(String key, String code, boolean expand) {
+        return ancestors(entity(key, code), expand);
     }
 
     // The nearest entity of that kind, breadth first up the links.
-    public MetaEntityDTO nearest(String key, String code, String kind, boolean flag) {
+    public MetaEntityDTO nearest(String key, String code, String kind, boolean expand) {
         entity(key, code);
         return reach(key, parents::get).stream().map(entities::get).filter(e -> kind.equals(e.getClassificationCode()))
-                .findFirst().map(e -> view(e, flag, flag)).orElse(null);
+                .findFirst().map(e -> view(e, expand, expand)).orElse(null);
     }
 
-    public List<MetaEntityDTO> parents(String key, String code, boolean flag) {
+    public List<MetaEntityDTO> parents(String key, String code, boolean expand) {
         entity(key, code);
-        return parents.get(key).stream().map(p -> view(entities.get(p), flag, flag)).collect(Collectors.toList());
+        return parents.get(key).stream().map(p -> view(entities.get(p), expand, expand)).collect(Collectors.toList());
     }
 
     // Put makes the named entities its only parents; otherwise they are added, or removed when remove is true.
@@ -424,11 +424,11 @@ public class InMemoryStore {
         return view;
     }
 
-    private MetaEntityDTO ancestors(MetaEntityDTO entity, boolean flag) {
-        MetaEntityDTO view = view(entity, flag, flag);
+    private MetaEntityDTO ancestors(MetaEntityDTO entity, boolean expand) {
+        MetaEntityDTO view = view(entity, expand, expand);
         List<String> up = parents.get(entity.getSourceKey());
         if (!up.isEmpty()) {
-            view.setParents(Collections.singletonList(ancestors(entities.get(up.get(0)), flag)));
+            view.setParents(Collections.singletonList(ancestors(entities.get(up.get(0)), expand)));
         }
         return view;
     }
